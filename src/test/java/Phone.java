@@ -1,0 +1,96 @@
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * XMAS_N60 in MicroEmulator's Headless host, started once per test JVM, and the phone's hands:
+ * keys and paints run on the emulator's event thread, in turn with the MIDlet's own repaints.
+ */
+final class Phone {
+    static XMAS_N60 midlet;
+
+    private Phone() {
+    }
+
+    /** Starts the emulator and returns the MIDlet as soon as its display is set. */
+    static XMAS_N60 start() {
+        if (midlet == null) {
+            System.setProperty("java.awt.headless", "true");
+            new Thread(() -> Headless.main(new String[] {"--rms", "memory", "--appclassloader",
+                "system", "XMAS_N60", "--propertiesjad", "XMAS_N60.jad"})).start();
+            waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof XMAS_N60
+                          && ((XMAS_N60) MIDletBridge.getCurrentMIDlet()).display != null);
+            midlet = (XMAS_N60) MIDletBridge.getCurrentMIDlet();
+        }
+        return midlet;
+    }
+
+    /** Starts the game and waits past the loading bar and the intro into the main menu. */
+    static XMAS_N60 mainMenu() {
+        start();
+        waitFor(() -> XMAS_N60.state != -1);
+        if (XMAS_N60.state == 0) {
+            press(midlet.menuCanvas::keyPressed, 53);
+        }
+        return midlet;
+    }
+
+    /** Moves the main or pause menu's selection to item and selects it. */
+    static void choose(int item) {
+        while (call(() -> midlet.menuIndex) != item) {
+            press(midlet.menuCanvas::keyPressed, -2);
+        }
+        press(midlet.menuCanvas::keyPressed, 53);
+    }
+
+    static <T> T call(Callable<T> action) {
+        FutureTask<T> task = new FutureTask<>(action);
+        midlet.display.callSerially(task);
+        try {
+            return task.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Presses the keys on a canvas, given as its keyPressed. */
+    static void press(IntConsumer canvas, int... keys) {
+        call(() -> {
+            for (int key : keys) {
+                canvas.accept(key);
+            }
+            return null;
+        });
+    }
+
+    /** Paints a canvas, given as its paint, onto a screen-sized image. */
+    static void paint(Consumer<Graphics> canvas) {
+        call(() -> {
+            canvas.accept(Image.createImage(176, 208).getGraphics());
+            return null;
+        });
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
