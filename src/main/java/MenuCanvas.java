@@ -288,9 +288,9 @@ class MenuCanvas extends FullCanvas {
                         }
                         outer.bonusTimer = 0;
                         outer.gameCanvas.messageIndex = 0;
+                        outer.gameCanvas.level = 1;
                         outer.gameCanvas.loadLevel();
                         outer.gameCanvas.lives = 15;
-                        outer.gameCanvas.level = 1;
                         outer.gameStage = -1;
                         outer.randomizeBoard();
                         outer.scoreSubmitted = false;
@@ -387,10 +387,10 @@ class MenuCanvas extends FullCanvas {
                         outer.randomizeBoard();
                         outer.gameCanvas.messageIndex = 0;
                         outer.gameStage = -1;
+                        outer.gameCanvas.level = 1;
                         outer.gameCanvas.loadLevel();
                         outer.gameCanvas.lives = 15;
                         outer.bonusTimer = 0;
-                        outer.gameCanvas.level = 1;
                         XMAS_N60.state = 888;
                         break;
                 }

@@ -1,0 +1,84 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class PauseTest {
+    XMAS_N60 midlet;
+
+    void openPauseMenu() {
+        Phone.press(midlet.gameCanvas::keyPressed, 42);
+        assertEquals(1, midlet.screenId);
+        Phone.waitFor(() -> XMAS_N60.state == 99);
+        Phone.paint(midlet.menuCanvas::paint);
+    }
+
+    void backToGame() {
+        Phone.waitFor(() -> midlet.display.getCurrent() == midlet.gameCanvas);
+        assertEquals(2, midlet.screenId);
+    }
+
+    @Test
+    public void hashPausesAndThePauseMenuContinuesRestartsLeavesAndExits() {
+        midlet = Phone.mainMenu();
+        GameCanvas game = midlet.gameCanvas;
+        Phone.choose(0);
+        backToGame();
+        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, 35);
+        assertTrue(midlet.paused);
+        Phone.paint(game::paint);
+        Phone.press(game::keyPressed, 35);
+        assertFalse(midlet.paused);
+
+        // Clear level 1 so that New Game has a level to reset.
+        Phone.call(() -> {
+            midlet.board = new int[6][6];
+            midlet.board[0][0] = 4;
+            game.cursorCol = 0;
+            game.cursorRow = 0;
+            game.keyPressed(53);
+            return null;
+        });
+        Phone.waitFor(() -> midlet.gameStage == 1);
+        Phone.press(game::keyPressed, 35, 53, 53);
+        int[][] board = Phone.call(() -> {
+            int[][] copy = new int[6][];
+            for (int r = 0; r < 6; r++) {
+                copy[r] = midlet.board[r].clone();
+            }
+            return copy;
+        });
+
+        openPauseMenu();
+        Phone.choose(1);
+        backToGame();
+        assertEquals(0, midlet.gameStage);
+        assertArrayEquals(board, midlet.board);
+        assertEquals(23, game.lives);
+        assertEquals(2, game.level);
+
+        openPauseMenu();
+        Phone.choose(2);
+        backToGame();
+        assertEquals(-1, midlet.gameStage);
+        assertEquals(15, game.lives);
+        assertEquals(1, game.level);
+        assertEquals("the first level's message", "Santa Claus is", midlet.textLines[0]);
+
+        Phone.press(game::keyPressed, 53);
+        openPauseMenu();
+        Phone.choose(3);
+        assertEquals(1, XMAS_N60.state);
+
+        Phone.choose(0);
+        backToGame();
+        Phone.press(game::keyPressed, 53);
+        openPauseMenu();
+        Phone.choose(4);
+        Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
+    }
+}
