@@ -123,11 +123,8 @@ public class GameTest {
             Phone.press(game::keyPressed, 35);
         }
         assertEquals(4, game.level);
-        int[] loaded = new int[1];
-        int[] expected = new int[1];
-        midlet.pieceImages[0].getRGB(loaded, 0, 1, 0, 0, 1, 1);
-        Image.createImage("/l2/1.png").getRGB(expected, 0, 1, 0, 0, 1, 1);
-        assertEquals("level 4 draws the /l2 pieces", expected[0], loaded[0]);
+        assertEquals("level 4 draws the /l2 pieces", Phone.pixel(Image.createImage("/l2/1.png"), 0, 0),
+                     Phone.pixel(midlet.pieceImages[0], 0, 0));
     }
 
     @Test

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -48,9 +49,10 @@ final class Phone {
 
     /** Moves the main or pause menu's selection to item and selects it. */
     static void choose(int item) {
-        while (call(() -> midlet.menuIndex) != item) {
+        for (int i = 0; i < 7 && call(() -> midlet.menuIndex) != item; i++) {
             press(midlet.menuCanvas::keyPressed, -2);
         }
+        assertEquals(item, midlet.menuIndex);
         press(midlet.menuCanvas::keyPressed, 53);
     }
 
@@ -74,12 +76,20 @@ final class Phone {
         });
     }
 
-    /** Paints a canvas, given as its paint, onto a screen-sized image. */
-    static void paint(Consumer<Graphics> canvas) {
-        call(() -> {
-            canvas.accept(Image.createImage(176, 208).getGraphics());
-            return null;
+    /** Paints a canvas, given as its paint, onto a screen-sized image, and returns the image. */
+    static Image paint(Consumer<Graphics> canvas) {
+        return call(() -> {
+            Image screen = Image.createImage(176, 208);
+            canvas.accept(screen.getGraphics());
+            return screen;
         });
+    }
+
+    /** The colour of one pixel of an image. */
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0];
     }
 
     static void waitFor(BooleanSupplier condition) {
