@@ -37,7 +37,7 @@ final class Phone {
         return midlet;
     }
 
-    /** Starts the game and waits past the loading bar and the intro into the main menu. */
+    /** Starts the emulator and waits past the loading bar and the intro into the main menu. */
     static XMAS_N60 mainMenu() {
         start();
         waitFor(() -> XMAS_N60.state != -1);
