@@ -91,16 +91,17 @@ class ScoreRecordStore extends Form implements CommandListener, Runnable {
         }
         data.append(text(midlet.savedTextOne)).append('&').append(text(midlet.savedTextTwo))
             .append('$').append(text(midlet.savedTextThree)).append('+');
+        String layout = data.toString();
         try {
             RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
-            byte[] record = data.toString().getBytes();
+            byte[] record = layout.getBytes();
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, record, 0, record.length);
             } else {
                 store.addRecord(record, 0, record.length);
             }
             store.closeRecordStore();
-            scoreData = data.toString();
+            scoreData = layout;
         } catch (Exception e) {
             e.printStackTrace();
         }
