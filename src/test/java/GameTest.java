@@ -11,6 +11,10 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class GameTest {
+    /** A board of two 1s in opposite corners: nothing bursts, and it is never empty. */
+    static final int[][] TWO_CORNERS = {{1, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
+                                        {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 1}};
+
     XMAS_N60 midlet;
 
     GameCanvas game;
@@ -69,8 +73,7 @@ public class GameTest {
     public void cursorWrapsAndPicksFillBurstAndComboTheBoard() {
         startGame();
         Phone.press(game::keyPressed, 53);
-        layBoard(0, 0, new int[][] {{1, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
-                                    {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 1}});
+        layBoard(0, 0, TWO_CORNERS);
         Phone.press(game::keyPressed, -1, -3);
         assertEquals(5, game.cursorRow);
         assertEquals(5, game.cursorCol);
@@ -131,8 +134,7 @@ public class GameTest {
     public void noChanceLeftEndsTheGameAndFiveReturnsToTheMenu() {
         startGame();
         Phone.press(game::keyPressed, 53);
-        layBoard(0, 0, new int[][] {{1, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
-                                    {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 1}});
+        layBoard(0, 0, TWO_CORNERS);
         Phone.call(() -> game.lives = 1);
         Phone.press(game::keyPressed, 53);
         Phone.waitFor(() -> midlet.gameStage == 2);
