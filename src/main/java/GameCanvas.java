@@ -459,9 +459,9 @@ class GameCanvas extends FullCanvas {
                         outer.display.setCurrent(outer.menuCanvas);
                         break;
                     case 0:
-                        // Each pick costs one chance and is refused while gifts are still moving.
-                        // state 0 restarts the burst count for this pick.
-                        if (!outer.hasMovers) {
+                        // Each pick costs one chance and is refused while gifts are still moving
+                        // or the game is paused. state 0 restarts the burst count for this pick.
+                        if (!outer.hasMovers && !outer.paused) {
                             lives--;
                             XMAS_N60.state = 0;
                             hitCell(cursorCol, cursorRow);

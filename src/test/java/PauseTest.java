@@ -31,6 +31,8 @@ public class PauseTest {
         Phone.press(game::keyPressed, 35);
         assertTrue(midlet.paused);
         Phone.paint(game::paint);
+        Phone.press(game::keyPressed, 53);
+        assertEquals("a pick while paused is refused", 15, game.lives);
         Phone.press(game::keyPressed, 35);
         assertFalse(midlet.paused);
 
