@@ -252,13 +252,13 @@ public class XMAS_N60 extends MIDlet implements Runnable {
     }
 
     public void startApp() {
-        animCounter = 0;
-        state = -1;
-        screenId = -1;
-        gameStage = -1;
-        // state, screenId and gameStage are reset on every call. Only the first call sets the
-        // display.
+        // Only the first call resets state, screenId and gameStage and sets the display. A resume
+        // after pauseApp goes on with the screen that was current.
         if (display == null) {
+            animCounter = 0;
+            state = -1;
+            screenId = -1;
+            gameStage = -1;
             display = Display.getDisplay(this);
             display.setCurrent(menuCanvas);
         }

@@ -36,6 +36,15 @@ public class PauseTest {
         Phone.press(game::keyPressed, 35);
         assertFalse(midlet.paused);
 
+        // The phone pauses the MIDlet, say for a call, and resumes it: play goes on.
+        Phone.call(() -> {
+            MIDletBridge.getMIDletAccess(midlet).pauseApp();
+            MIDletBridge.getMIDletAccess(midlet).startApp();
+            return null;
+        });
+        assertEquals(2, midlet.screenId);
+        assertEquals(0, midlet.gameStage);
+
         // Clear level 1 so that New Game has a level to reset.
         Phone.call(() -> {
             midlet.board = new int[6][6];
