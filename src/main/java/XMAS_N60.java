@@ -169,8 +169,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         scorecard = new GlobalScorecardScreen(this);
         menuCanvas = new MenuCanvas(this);
         gameCanvas = new GameCanvas(this);
-        // The run() loop has no exit condition, so this thread keeps repainting for as long as the
-        // MIDlet runs.
+        // This thread keeps repainting until exitGame clears animThread.
         animThread = new Thread(this);
         animThread.start();
         topNames = new String[5];
@@ -271,7 +270,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
     }
 
     public final void exitGame() {
-        // run() never checks this field, so clearing it does not end the loop.
+        // Clearing this field ends run()'s loop.
         animThread = null;
         destroyApp(true);
         notifyDestroyed();
@@ -412,7 +411,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
      * this 80 ms interval, about 12.5 frames a second.
      */
     public void run() {
-        while (true) {
+        while (animThread != null) {
             switch (screenId) {
                 case -1:
                 case 0:
