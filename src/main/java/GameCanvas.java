@@ -99,7 +99,7 @@ class GameCanvas extends FullCanvas {
                                 140, 188, 20);
                     g.drawImage(outer.levelDigitImages[level % 10],
                                 152, 188, 20);
-                    outer.hasMatches = drawBoard(g);
+                    outer.hasPieces = drawBoard(g);
                     // After the intro is skipped, animCounter starts at 70. Santa then slides out
                     // 15 px a frame (70, 55, 40, 25, 10) and stops once the counter is negative.
                     if (outer.animCounter > 0) {
@@ -120,7 +120,7 @@ class GameCanvas extends FullCanvas {
                     }
                     // Runs after the game-over check, so emptying the board on the last chance
                     // leads to the level-clear screen instead.
-                    if (!outer.hasMatches && !outer.hasMovers) {
+                    if (!outer.hasPieces && !outer.hasMovers) {
                         outer.gameStage = 1;
                         break;
                     }
@@ -213,11 +213,11 @@ class GameCanvas extends FullCanvas {
                     (outer.flameImages[gifts[i].type],
                      gifts[i].x, gifts[i].y, 20);
                 // Two steps give 10 px a frame. The first step can remove the gift, hence the null
-                // check before tryMoveGift.
+                // check before hitCellAhead.
                 updateGift(i);
                 updateGift(i);
                 // A gift is removed once it hits a filled cell.
-                if (gifts[i] != null && tryMoveGift(i)) {
+                if (gifts[i] != null && hitCellAhead(i)) {
                     gifts[i] = null;
                 }
             }
@@ -227,7 +227,7 @@ class GameCanvas extends FullCanvas {
 
     /**
      * Types 0 to 3 move left, up, right and down by 5 px. The stop limits (3, 133, 132) keep the
-     * look-ahead indices in tryMoveGift within 0..5: 133 + 33 - 1 = 165 and 165 / 28 = 5.
+     * look-ahead indices in hitCellAhead within 0..5: 133 + 33 - 1 = 165 and 165 / 28 = 5.
      */
     private void updateGift(int index) {
         if (gifts[index] != null) {
@@ -358,15 +358,15 @@ class GameCanvas extends FullCanvas {
      * example, a gift leaving column 1 (x 29) rightwards reaches x 39 after one frame and tests
      * column (39 - 1 + 33) / 28 = 2.
      */
-    private boolean tryMoveGift(int index) {
-        boolean moved = false;
+    private boolean hitCellAhead(int index) {
+        boolean hit = false;
         switch (gifts[index].type) {
                 case 0:
                 case 1:
                 if ((outer.board[gifts[index].y / 28]
                      [(gifts[index].x - 1) / 28])
                     != 0) {
-                    moved = true;
+                    hit = true;
                     hitCell((gifts[index].x - 1) / 28,
                             gifts[index].y / 28);
                 }
@@ -376,7 +376,7 @@ class GameCanvas extends FullCanvas {
                 if ((outer.board[gifts[index].y / 28]
                      [(gifts[index].x - 1 + 33) / 28])
                     != 0) {
-                    moved = true;
+                    hit = true;
                     hitCell((gifts[index].x - 1 + 33) / 28,
                             gifts[index].y / 28);
                 }
@@ -385,13 +385,13 @@ class GameCanvas extends FullCanvas {
                 if ((outer.board[(gifts[index].y + 33) / 28]
                      [(gifts[index].x - 1) / 28])
                     != 0) {
-                    moved = true;
+                    hit = true;
                     hitCell((gifts[index].x - 1) / 28,
                             (gifts[index].y + 33) / 28);
                 }
                 break;
         }
-        return moved;
+        return hit;
     }
 
     /**

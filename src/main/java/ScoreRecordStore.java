@@ -11,8 +11,8 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * The score form. Save enters the chances left into the local TOP 5, kept as record 1 of the
- * record store in the layout XMAS_N60.loadTopScores reads, and with savedInfo also sends the entry
- * to the global scorecard server named by the JAD property Scorecard-URL.
+ * record store in the layout XMAS_N60.loadTopScores reads, and with submitGlobally also sends the
+ * entry to the global scorecard server named by the JAD property Scorecard-URL.
  */
 class ScoreRecordStore extends Form implements CommandListener, Runnable {
     static final String STORE_NAME = "XMAS_N60";
@@ -22,7 +22,7 @@ class ScoreRecordStore extends Form implements CommandListener, Runnable {
      */
     static String scoreData;
 
-    private final boolean savedInfo;
+    private final boolean submitGlobally;
 
     private final int score;
 
@@ -34,15 +34,15 @@ class ScoreRecordStore extends Form implements CommandListener, Runnable {
 
     private TextField phoneField;
 
-    ScoreRecordStore(boolean savedInfo, int score, XMAS_N60 midlet) {
+    ScoreRecordStore(boolean submitGlobally, int score, XMAS_N60 midlet) {
         super("Save Score");
-        this.savedInfo = savedInfo;
+        this.submitGlobally = submitGlobally;
         this.score = score;
         this.midlet = midlet;
         nameField = new TextField("Name", midlet.savedTextOne, 20, TextField.ANY);
         append(nameField);
         // Only the global submission asks for the two details it sends.
-        if (savedInfo) {
+        if (submitGlobally) {
             emailField = new TextField("Email", midlet.savedTextTwo, 40, TextField.EMAILADDR);
             phoneField = new TextField("Phone", midlet.savedTextThree, 20, TextField.PHONENUMBER);
             append(emailField);
@@ -67,7 +67,7 @@ class ScoreRecordStore extends Form implements CommandListener, Runnable {
 
     public void commandAction(Command command, Displayable displayable) {
         midlet.savedTextOne = nameField.getString();
-        if (savedInfo) {
+        if (submitGlobally) {
             midlet.savedTextTwo = emailField.getString();
             midlet.savedTextThree = phoneField.getString();
         }
@@ -106,7 +106,7 @@ class ScoreRecordStore extends Form implements CommandListener, Runnable {
             e.printStackTrace();
         }
         midlet.scoreSubmitted = true;
-        if (savedInfo) {
+        if (submitGlobally) {
             new Thread(this).start();
         }
         midlet.screenId = 1;

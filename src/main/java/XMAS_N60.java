@@ -138,7 +138,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
 
     Image loadingImage;
 
-    boolean hasMatches;
+    boolean hasPieces;
 
     boolean hasMovers;
 
@@ -276,9 +276,9 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         notifyDestroyed();
     }
 
-    private void openScoreScreen(boolean savedInfo) {
+    private void openScoreScreen(boolean submitGlobally) {
         ScoreRecordStore scoreRecordStore
-            = new ScoreRecordStore(savedInfo, gameCanvas.lives,
+            = new ScoreRecordStore(submitGlobally, gameCanvas.lives,
                                    this);
         display.setCurrent(scoreRecordStore);
     }
@@ -435,8 +435,8 @@ public class XMAS_N60 extends MIDlet implements Runnable {
      * The board can therefore start with cells that burst on the first hit.
      */
     public final void randomizeBoard() {
-        for (int col = 0; col < 6; col++) {
-            for (int cell = 0; cell < 6; cell++) {
+        for (int row = 0; row < 6; row++) {
+            for (int col = 0; col < 6; col++) {
                 // Math.abs(Integer.MIN_VALUE) stays negative. That one result falls to default and
                 // leaves the cell's previous value.
                 int value = Math.abs(random.nextInt()) % 13;
@@ -445,26 +445,26 @@ public class XMAS_N60 extends MIDlet implements Runnable {
                         break;
                     case 11:
                     case 12:
-                        board[col][cell] = 4;
+                        board[row][col] = 4;
                         break;
                     case 9:
                     case 10:
-                        board[col][cell] = 3;
+                        board[row][col] = 3;
                         break;
                     case 6:
                     case 7:
                     case 8:
-                        board[col][cell] = 2;
+                        board[row][col] = 2;
                         break;
                     case 3:
                     case 4:
                     case 5:
-                        board[col][cell] = 1;
+                        board[row][col] = 1;
                         break;
                     case 0:
                     case 1:
                     case 2:
-                        board[col][cell] = 0;
+                        board[row][col] = 0;
                         break;
                 }
             }
@@ -545,7 +545,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
      * Lets the canvases reach the private openScoreScreen.
      */
     static void openScoreScreenFor
-            (XMAS_N60 midletInstance, boolean savedInfo) {
-        midletInstance.openScoreScreen(savedInfo);
+            (XMAS_N60 midletInstance, boolean submitGlobally) {
+        midletInstance.openScoreScreen(submitGlobally);
     }
 }
