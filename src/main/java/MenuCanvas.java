@@ -1,7 +1,5 @@
 import com.nokia.mid.ui.FullCanvas;
 
-import java.io.InputStream;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 
@@ -53,7 +51,7 @@ class MenuCanvas extends FullCanvas {
                 // introPending is cleared here and nowhere else, so the intro music starts on only
                 // one intro frame while sound is on.
                 if (outer.soundOn == 1 && outer.introPending == 1) {
-                    outer.introPending = (byte) 0;
+                    outer.introPending = 0;
                     try {
                         outer.introPlayer.start();
                     } catch (Exception e) {
@@ -149,12 +147,8 @@ class MenuCanvas extends FullCanvas {
                 try {
                     // The bonus player is created once and reused by later games.
                     if (outer.bonusPlayer == null) {
-                        InputStream inputStream
-                            = (getClass()
-                                   .
-                                   getResourceAsStream
-                                   ("/bonus.mid"));
-                        outer.bonusPlayer = Manager.createPlayer(inputStream, "audio/midi");
+                        outer.bonusPlayer = Manager.createPlayer(getClass()
+                            .getResourceAsStream("/bonus.mid"), "audio/midi");
                         outer.bonusPlayer.prefetch();
                         outer.bonusPlayer.realize();
                     }
@@ -312,7 +306,7 @@ class MenuCanvas extends FullCanvas {
                         // The label always names the action the next press performs.
                         if (outer.soundOn == 1) {
                             menuItems[2] = "Sound On";
-                            outer.soundOn = (byte) 0;
+                            outer.soundOn = 0;
                             try {
                                 outer.introPlayer.stop();
                             } catch (Exception exception) {
@@ -320,17 +314,13 @@ class MenuCanvas extends FullCanvas {
                             }
                         } else if (outer.soundOn == 0) {
                             menuItems[2] = "Sound Off";
-                            outer.soundOn = (byte) 1;
+                            outer.soundOn = 1;
                             try {
                                 // The player is rebuilt only when absent; otherwise the existing
                                 // player is restarted.
                                 if (outer.introPlayer == null) {
-                                    InputStream inputStream
-                                        = (getClass()
-                                               .
-                                               getResourceAsStream
-                                               ("/intro.mid"));
-                                    outer.introPlayer = Manager.createPlayer(inputStream, "audio/midi");
+                                    outer.introPlayer = Manager.createPlayer(getClass()
+                                        .getResourceAsStream("/intro.mid"), "audio/midi");
                                     outer.introPlayer.prefetch();
                                     outer.introPlayer.realize();
                                 }

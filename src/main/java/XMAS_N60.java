@@ -150,8 +150,8 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         Font.getFont(0, 0, 0);
         Font.getFont(0, 1, 0);
         display = null;
-        soundOn = (byte) 1;
-        introPending = (byte) 1;
+        soundOn = 1;
+        introPending = 1;
         bonusPlayer = null;
         helpScroll = 0;
         board = new int[6][6];
@@ -277,10 +277,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
     }
 
     private void openScoreScreen(boolean submitGlobally) {
-        ScoreRecordStore scoreRecordStore
-            = new ScoreRecordStore(submitGlobally, gameCanvas.lives,
-                                   this);
-        display.setCurrent(scoreRecordStore);
+        display.setCurrent(new ScoreRecordStore(submitGlobally, gameCanvas.lives, this));
     }
 
     /**
@@ -439,8 +436,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
             for (int col = 0; col < 6; col++) {
                 // Math.abs(Integer.MIN_VALUE) stays negative. That one result falls to default and
                 // leaves the cell's previous value.
-                int value = Math.abs(random.nextInt()) % 13;
-                switch (value) {
+                switch (Math.abs(random.nextInt()) % 13) {
                     default:
                         break;
                     case 11:
