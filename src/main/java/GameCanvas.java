@@ -403,7 +403,7 @@ class GameCanvas extends FullCanvas {
             case 35:
                 switch (outer.gameStage) {
                     case 3:
-                        XMAS_N60.openScoreScreenFor(outer, false);
+                        outer.openScoreScreen(false);
                         break;
                     case 1:
                         level++;
@@ -439,7 +439,7 @@ class GameCanvas extends FullCanvas {
             case 42:
                 switch (outer.gameStage) {
                     case 3:
-                        XMAS_N60.openScoreScreenFor(outer, true);
+                        outer.openScoreScreen(true);
                         break;
                     case 1:
                     case 0:

@@ -183,7 +183,7 @@ class MenuCanvas extends FullCanvas {
                 // On the score prompt, # declines. On every other screen, including the intro and
                 // the pause menu, # returns to the main menu.
                 if (XMAS_N60.state == 100) {
-                    XMAS_N60.openScoreScreenFor(outer, false);
+                    outer.openScoreScreen(false);
                 } else {
                     XMAS_N60.state = 1;
                 }
@@ -391,7 +391,7 @@ class MenuCanvas extends FullCanvas {
                 outer.scorecard.open();
                 break;
             case 100:
-                XMAS_N60.openScoreScreenFor(outer, true);
+                outer.openScoreScreen(true);
                 break;
         }
     }

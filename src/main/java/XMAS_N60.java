@@ -276,7 +276,7 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         notifyDestroyed();
     }
 
-    private void openScoreScreen(boolean submitGlobally) {
+    void openScoreScreen(boolean submitGlobally) {
         display.setCurrent(new ScoreRecordStore(submitGlobally, gameCanvas.lives, this));
     }
 
@@ -535,13 +535,5 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         } else {
             g.drawImage(arrowDownImage, 68, 188, 20);
         }
-    }
-
-    /**
-     * Lets the canvases reach the private openScoreScreen.
-     */
-    static void openScoreScreenFor
-            (XMAS_N60 midletInstance, boolean submitGlobally) {
-        midletInstance.openScoreScreen(submitGlobally);
     }
 }
