@@ -400,7 +400,7 @@ class GameCanvas extends FullCanvas {
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -7:
-            case 35:
+            case KEY_POUND:
                 switch (outer.gameStage) {
                     case 3:
                         outer.openScoreScreen(false);
@@ -436,7 +436,7 @@ class GameCanvas extends FullCanvas {
                 }
                 break;
             case -6:
-            case 42:
+            case KEY_STAR:
                 switch (outer.gameStage) {
                     case 3:
                         outer.openScoreScreen(true);
@@ -451,7 +451,7 @@ class GameCanvas extends FullCanvas {
                 }
                 break;
             case -5:
-            case 53:
+            case KEY_NUM5:
                 switch (outer.gameStage) {
                     case 2:
                         outer.screenId = 1;
@@ -566,7 +566,7 @@ class GameCanvas extends FullCanvas {
     private void moveCursor(int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (cursorRow <= 0) {
                     cursorRow = cursorRow + 5;
                 } else {
@@ -574,17 +574,17 @@ class GameCanvas extends FullCanvas {
                 }
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 cursorRow
                     = cursorRow < 5 ? cursorRow + 1 : 0;
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 cursorCol
                     = cursorCol > 0 ? cursorCol - 1 : cursorCol + 5;
                 break;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 cursorCol
                     = cursorCol < 5 ? cursorCol + 1 : 0;
                 break;

@@ -94,19 +94,19 @@ class GlobalScorecardScreen extends FullCanvas implements Runnable {
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (offset > 0) {
                     offset--;
                 }
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 if (offset < 5) {
                     offset++;
                 }
                 break;
             case -7:
-            case 35:
+            case KEY_POUND:
                 outer.screenId = 1;
                 XMAS_N60.state = 1;
                 outer.display.setCurrent(outer.menuCanvas);

@@ -174,12 +174,12 @@ class MenuCanvas extends FullCanvas {
 
     /**
      * Key codes: -6 and -7 are the soft keys, -1 to -4 are up, down, left and right, and -5 is
-     * select. 35, 42, 50, 53 and 56 are the characters '#', '*', '2', '5' and '8'.
+     * select.
      */
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -7:
-            case 35:
+            case KEY_POUND:
                 // On the score prompt, # declines. On every other screen, including the intro and
                 // the pause menu, # returns to the main menu.
                 if (XMAS_N60.state == 100) {
@@ -190,12 +190,12 @@ class MenuCanvas extends FullCanvas {
                 break;
             case -6:
             case -5:
-            case 42:
-            case 53:
+            case KEY_STAR:
+            case KEY_NUM5:
                 activateSelection();
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 switch (XMAS_N60.state) {
                     case 1:
                         outer.menuIndex
@@ -220,7 +220,7 @@ class MenuCanvas extends FullCanvas {
                 }
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 switch (XMAS_N60.state) {
                     case 1:
                         outer.menuIndex

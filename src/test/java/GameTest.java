@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Objects;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class GameTest {
     void clearLevel() {
         layBoard(0, 0, new int[][] {{4, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
                                     {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}});
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         Phone.waitFor(() -> midlet.gameStage == 1);
     }
 
@@ -64,7 +65,7 @@ public class GameTest {
         Phone.waitFor(() -> midlet.animCounter > 66);
         Phone.paint(game::paint);
         assertTrue("the message scrolls", game.messageIndex > 0);
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         assertEquals(0, midlet.gameStage);
         Phone.paint(game::paint);
     }
@@ -72,17 +73,17 @@ public class GameTest {
     @Test
     public void cursorWrapsAndPicksFillBurstAndComboTheBoard() {
         startGame();
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         layBoard(0, 0, TWO_CORNERS);
         Phone.press(game::keyPressed, -1, -3);
         assertEquals(5, game.cursorRow);
         assertEquals(5, game.cursorCol);
-        Phone.press(game::keyPressed, 56, 54);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM8, Canvas.KEY_NUM6);
         assertEquals(0, game.cursorRow);
         assertEquals(0, game.cursorCol);
 
         int[] afterPick = Phone.call(() -> {
-            game.keyPressed(53);
+            game.keyPressed(Canvas.KEY_NUM5);
             return new int[] {game.lives, midlet.board[0][0], midlet.cellTimers[0]};
         });
         assertArrayEquals(new int[] {14, 2, 20}, afterPick);
@@ -90,7 +91,7 @@ public class GameTest {
         // A 4 bursts; its gifts fly up and right and raise the cells they hit.
         layBoard(2, 2, new int[][] {{0, 0, 2, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 4, 0, 1, 0},
                                     {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}});
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         assertEquals(0, midlet.board[2][2]);
         waitForGiftsToLand();
         assertEquals(3, midlet.board[0][2]);
@@ -101,7 +102,7 @@ public class GameTest {
         // Four bursts in a chain from one pick give the chance back.
         layBoard(0, 0, new int[][] {{4, 4, 4, 4, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
                                     {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 1}});
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         Phone.waitFor(() -> midlet.bonusTimer > 0);
         waitForGiftsToLand();
         assertEquals(13, game.lives);
@@ -112,18 +113,18 @@ public class GameTest {
     @Test
     public void clearedLevelShowsTheWinScreenAndHashGoesUpALevel() throws Exception {
         startGame();
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         clearLevel();
         Phone.paint(game::paint);
-        Phone.press(game::keyPressed, 35);
+        Phone.press(game::keyPressed, Canvas.KEY_POUND);
         assertEquals(2, game.level);
         assertEquals(24, game.lives);
         assertEquals(-1, midlet.gameStage);
         assertEquals("Ho! Ho! Ho!", midlet.textLines[0]);
         for (int level = 2; level < 4; level++) {
-            Phone.press(game::keyPressed, 53);
+            Phone.press(game::keyPressed, Canvas.KEY_NUM5);
             clearLevel();
-            Phone.press(game::keyPressed, 35);
+            Phone.press(game::keyPressed, Canvas.KEY_POUND);
         }
         assertEquals(4, game.level);
         assertEquals("level 4 draws the /l2 pieces", Phone.pixel(Image.createImage("/l2/1.png"), 0, 0),
@@ -133,13 +134,13 @@ public class GameTest {
     @Test
     public void noChanceLeftEndsTheGameAndFiveReturnsToTheMenu() {
         startGame();
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         layBoard(0, 0, TWO_CORNERS);
         Phone.call(() -> game.lives = 1);
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         Phone.waitFor(() -> midlet.gameStage == 2);
         Phone.paint(game::paint);
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         assertEquals(1, XMAS_N60.state);
         assertEquals(1, midlet.screenId);
         Phone.waitFor(() -> midlet.display.getCurrent() == midlet.menuCanvas);

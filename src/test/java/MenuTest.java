@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,15 +23,15 @@ public class MenuTest {
         Phone.press(midlet.menuCanvas::keyPressed, -1);
         assertEquals(0, midlet.helpScroll);
         for (int i = 0; i < 14; i++) {
-            Phone.press(midlet.menuCanvas::keyPressed, 56);
+            Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM8);
         }
         assertEquals(12, midlet.helpScroll);
         Phone.paint(midlet.menuCanvas::paint);
-        Phone.press(midlet.menuCanvas::keyPressed, 53);
+        Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM5);
         assertEquals(1, XMAS_N60.state);
         Phone.choose(1);
         assertEquals("each visit opens at the first line", 0, midlet.helpScroll);
-        Phone.press(midlet.menuCanvas::keyPressed, 35);
+        Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_POUND);
         assertEquals(1, XMAS_N60.state);
     }
 
@@ -42,7 +44,7 @@ public class MenuTest {
             Phone.press(midlet.menuCanvas::keyPressed, -2);
         }
         assertEquals(9, midlet.helpScroll);
-        Phone.press(midlet.menuCanvas::keyPressed, 50);
+        Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM2);
         assertEquals(8, midlet.helpScroll);
         Phone.paint(midlet.menuCanvas::paint);
         Phone.press(midlet.menuCanvas::keyPressed, -7);

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -10,7 +12,7 @@ public class PauseTest {
     XMAS_N60 midlet;
 
     void openPauseMenu() {
-        Phone.press(midlet.gameCanvas::keyPressed, 42);
+        Phone.press(midlet.gameCanvas::keyPressed, Canvas.KEY_STAR);
         assertEquals(1, midlet.screenId);
         Phone.waitFor(() -> XMAS_N60.state == 99);
         Phone.paint(midlet.menuCanvas::paint);
@@ -27,13 +29,13 @@ public class PauseTest {
         GameCanvas game = midlet.gameCanvas;
         Phone.choose(0);
         backToGame();
-        Phone.press(game::keyPressed, 53);
-        Phone.press(game::keyPressed, 35);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
+        Phone.press(game::keyPressed, Canvas.KEY_POUND);
         assertTrue(midlet.paused);
         Phone.paint(game::paint);
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         assertEquals("a pick while paused is refused", 15, game.lives);
-        Phone.press(game::keyPressed, 35);
+        Phone.press(game::keyPressed, Canvas.KEY_POUND);
         assertFalse(midlet.paused);
 
         // The phone pauses the MIDlet, say for a call, and resumes it: play goes on.
@@ -51,11 +53,11 @@ public class PauseTest {
             midlet.board[0][0] = 4;
             game.cursorCol = 0;
             game.cursorRow = 0;
-            game.keyPressed(53);
+            game.keyPressed(Canvas.KEY_NUM5);
             return null;
         });
         Phone.waitFor(() -> midlet.gameStage == 1);
-        Phone.press(game::keyPressed, 35, 53, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_POUND, Canvas.KEY_NUM5, Canvas.KEY_NUM5);
         int[][] board = Phone.call(() -> {
             int[][] copy = new int[6][];
             for (int r = 0; r < 6; r++) {
@@ -80,14 +82,14 @@ public class PauseTest {
         assertEquals(1, game.level);
         assertEquals("the first level's message", "Santa Claus is", midlet.textLines[0]);
 
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         openPauseMenu();
         Phone.choose(3);
         assertEquals(1, XMAS_N60.state);
 
         Phone.choose(0);
         backToGame();
-        Phone.press(game::keyPressed, 53);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         openPauseMenu();
         Phone.choose(4);
         Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);

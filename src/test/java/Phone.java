@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -42,7 +43,7 @@ final class Phone {
         start();
         waitFor(() -> XMAS_N60.state != -1);
         if (XMAS_N60.state == 0) {
-            press(midlet.menuCanvas::keyPressed, 53);
+            press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM5);
         }
         return midlet;
     }
@@ -53,7 +54,7 @@ final class Phone {
             press(midlet.menuCanvas::keyPressed, -2);
         }
         assertEquals(item, midlet.menuIndex);
-        press(midlet.menuCanvas::keyPressed, 53);
+        press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM5);
     }
 
     static <T> T call(Callable<T> action) {

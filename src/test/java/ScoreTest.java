@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
@@ -21,7 +22,7 @@ public class ScoreTest {
         midlet = Phone.mainMenu();
         Phone.choose(0);
         Phone.waitFor(() -> midlet.display.getCurrent() == midlet.gameCanvas);
-        Phone.press(midlet.gameCanvas::keyPressed, 53, 42);
+        Phone.press(midlet.gameCanvas::keyPressed, Canvas.KEY_NUM5, Canvas.KEY_STAR);
         Phone.waitFor(() -> XMAS_N60.state == 99);
         Phone.choose(0);
         assertEquals(100, XMAS_N60.state);
@@ -47,7 +48,7 @@ public class ScoreTest {
 
     @Test
     public void declinedSubmissionSavesTheTopFiveThatTheNextStartReadsBack() throws Exception {
-        ScoreRecordStore form = saveScoreAndQuit(35);
+        ScoreRecordStore form = saveScoreAndQuit(Canvas.KEY_POUND);
         assertEquals("only the name is asked", 1, form.size());
         save(form, "Ann");
         int rank = Arrays.asList(midlet.topNames).indexOf("Ann");
@@ -56,7 +57,7 @@ public class ScoreTest {
         Phone.choose(3);
         assertEquals(13, XMAS_N60.state);
         Phone.paint(midlet.menuCanvas::paint);
-        Phone.press(midlet.menuCanvas::keyPressed, 35);
+        Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_POUND);
 
         // An empty slot is kept as an empty name.
         Object[] names = Arrays.stream(midlet.topNames).map(n -> n == null ? "" : n).toArray();
@@ -79,7 +80,7 @@ public class ScoreTest {
         int port = new URL(Phone.start().getAppProperty("Scorecard-URL")).getPort();
         HttpServer server = ScorecardServer.start(port);
         try {
-            ScoreRecordStore form = saveScoreAndQuit(42);
+            ScoreRecordStore form = saveScoreAndQuit(Canvas.KEY_STAR);
             assertEquals("name, email and phone are asked", 3, form.size());
             save(form, "Bob", "bob@example.com", "555 0101");
             assertTrue(Arrays.asList(midlet.topNames).contains("Bob"));

@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -20,13 +21,13 @@ public class ScorecardTest {
         Phone.choose(4);
         assertEquals(14, XMAS_N60.state);
         Phone.paint(midlet.menuCanvas::paint);
-        Phone.press(midlet.menuCanvas::keyPressed, 42);
+        Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_STAR);
         Phone.waitFor(() -> midlet.display.getCurrent() == midlet.scorecard);
         return midlet.scorecard;
     }
 
     void backToMainMenu(GlobalScorecardScreen screen) {
-        Phone.press(screen::keyPressed, 35);
+        Phone.press(screen::keyPressed, Canvas.KEY_POUND);
         assertEquals(1, XMAS_N60.state);
         assertEquals(1, midlet.screenId);
         Phone.waitFor(() -> midlet.display.getCurrent() == midlet.menuCanvas);
@@ -57,7 +58,7 @@ public class ScorecardTest {
             assertEquals(5, screen.offset);
             Phone.paint(screen::paint);
             for (int i = 0; i < 7; i++) {
-                Phone.press(screen::keyPressed, 50);
+                Phone.press(screen::keyPressed, Canvas.KEY_NUM2);
             }
             assertEquals(0, screen.offset);
             backToMainMenu(screen);

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class StartTest {
@@ -13,7 +15,7 @@ public class StartTest {
         assertEquals(0, midlet.screenId);
         Phone.paint(midlet.menuCanvas::paint);
         assertEquals("the intro music starts once", 0, midlet.introPending);
-        Phone.press(midlet.menuCanvas::keyPressed, 53);
+        Phone.press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM5);
         assertEquals(1, XMAS_N60.state);
         assertEquals(7, midlet.menuCanvas.menuItems.length);
         Phone.paint(midlet.menuCanvas::paint);
