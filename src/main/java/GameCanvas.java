@@ -60,26 +60,28 @@ class GameCanvas extends FullCanvas {
 
             case 2:
                 g.drawImage(outer.gameOverImage, outer.screenWidth >> 1,
-                            outer.screenHeight >> 1, 3);
+                            outer.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case -1:
                 drawFrame(g);
                 // Lives are drawn as two digits, so lives must stay between 0 and 99 or the digit
                 // index leaves the 10-image array.
-                g.drawImage(outer.digitImages[lives / 10], 88, 180, 20);
-                g.drawImage(outer.digitImages[lives % 10], 105, 180, 20);
+                g.drawImage(outer.digitImages[lives / 10], 88, 180, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(outer.digitImages[lives % 10], 105, 180, Graphics.TOP | Graphics.LEFT);
                 // Santa slides in 5 px a frame and stops at 54 after 11 frames (50, then 55
                 // clamped to 54). scrollMessage then keeps counting from 54.
                 if (outer.animCounter < 54) {
                     g.drawImage(outer.santaImage,
-                                outer.screenWidth - outer.animCounter, 41, 20);
+                                outer.screenWidth - outer.animCounter, 41,
+                                Graphics.TOP | Graphics.LEFT);
                     outer.animCounter += 5;
                     if (outer.animCounter >= 54) {
                         outer.animCounter = 54;
                     }
                 } else {
                     scrollMessage(g, outer.textLines);
-                    g.drawImage(outer.santaImage, outer.screenWidth - 54, 41, 20);
+                    g.drawImage(outer.santaImage, outer.screenWidth - 54, 41,
+                                Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 1:
@@ -96,21 +98,24 @@ class GameCanvas extends FullCanvas {
                     drawFrame(g);
                     g.setColor(168, 104, 43);
                     g.drawImage(outer.levelDigitImages[level / 10],
-                                140, 188, 20);
+                                140, 188, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(outer.levelDigitImages[level % 10],
-                                152, 188, 20);
+                                152, 188, Graphics.TOP | Graphics.LEFT);
                     outer.hasPieces = drawBoard(g);
                     // After the intro is skipped, animCounter starts at 70. Santa then slides out
                     // 15 px a frame (70, 55, 40, 25, 10) and stops once the counter is negative.
                     if (outer.animCounter > 0) {
                         g.drawImage(outer.santaImage,
-                                    outer.screenWidth - outer.animCounter, 41, 20);
+                                    outer.screenWidth - outer.animCounter, 41,
+                                    Graphics.TOP | Graphics.LEFT);
                         outer.animCounter -= 15;
                     }
                     g.drawImage(outer.focusImage, 28 * cursorCol + 2,
-                                28 * cursorRow - 1, 20);
-                    g.drawImage(outer.digitImages[lives / 10], 88, 180, 20);
-                    g.drawImage(outer.digitImages[lives % 10], 105, 180, 20);
+                                28 * cursorRow - 1, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(outer.digitImages[lives / 10], 88, 180,
+                                Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(outer.digitImages[lives % 10], 105, 180,
+                                Graphics.TOP | Graphics.LEFT);
                     outer.hasMovers = drawGifts(g);
                     drawBonusFlash(g);
                     // Game over waits until no gifts are moving, because a gift can still set off
@@ -136,7 +141,7 @@ class GameCanvas extends FullCanvas {
             type = 5;
         }
         g.drawImage(outer.pieceImages[type], x + 16,
-                    y + 16, 3);
+                    y + 16, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /**
@@ -200,7 +205,7 @@ class GameCanvas extends FullCanvas {
         if (index == 1 || index == 0) {
             g.drawImage
                 (outer.burstImages[index], 1 + col * 28,
-                 row * 28, 20);
+                 row * 28, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -211,7 +216,7 @@ class GameCanvas extends FullCanvas {
                 foundGift = true;
                 g.drawImage
                     (outer.flameImages[gifts[i].type],
-                     gifts[i].x, gifts[i].y, 20);
+                     gifts[i].x, gifts[i].y, Graphics.TOP | Graphics.LEFT);
                 // Two steps give 10 px a frame. The first step can remove the gift, hence the null
                 // check before hitCellAhead.
                 updateGift(i);
@@ -263,23 +268,23 @@ class GameCanvas extends FullCanvas {
     private void drawFrame(Graphics g) {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, outer.screenWidth, outer.screenHeight);
-        g.drawImage(outer.gameBackground, 0, 0, 20);
+        g.drawImage(outer.gameBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
      * The flash lasts 10 frames. bonusTimer % 4 > 2 is true only at 7 and 3, so comboImage shows
-     * on those two frames and comboImage2 on the rest. Anchor 17 is TOP|HCENTER.
+     * on those two frames and comboImage2 on the rest.
      */
     private void drawBonusFlash(Graphics g) {
         if (outer.bonusTimer != 0) {
             if (outer.bonusTimer % 4 > 2) {
                 g.drawImage
                     (outer.comboImage,
-                     outer.screenWidth / 2, 36, 17);
+                     outer.screenWidth / 2, 36, Graphics.TOP | Graphics.HCENTER);
             } else {
                 g.drawImage
                     (outer.comboImage2,
-                     outer.screenWidth / 2, 36, 17);
+                     outer.screenWidth / 2, 36, Graphics.TOP | Graphics.HCENTER);
             }
             outer.bonusTimer--;
         }
@@ -292,7 +297,7 @@ class GameCanvas extends FullCanvas {
     private void scrollMessage
             (Graphics g, String[] messages) {
         outer.animCounter++;
-        g.drawImage(outer.textBoxImage, 0, 20, 20);
+        g.drawImage(outer.textBoxImage, 0, 20, Graphics.TOP | Graphics.LEFT);
         if ((outer.animCounter - 54) % 12 == 0) {
             messageLines[0] = messageLines[1];
             messageLines[1] = messageLines[2];
@@ -324,9 +329,9 @@ class GameCanvas extends FullCanvas {
         // Redraws the box above y 35 and between y 69 and 118, hiding text that has scrolled
         // outside the window. The clip is then restored to the full screen.
         g.setClip(0, 0, 176, 35);
-        g.drawImage(outer.textBoxImage, 0, 20, 20);
+        g.drawImage(outer.textBoxImage, 0, 20, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 69, 176, 50);
-        g.drawImage(outer.textBoxImage, 0, 20, 20);
+        g.drawImage(outer.textBoxImage, 0, 20, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 176, 208);
     }
 
@@ -341,12 +346,12 @@ class GameCanvas extends FullCanvas {
         outer.textRenderer.drawString(g, "another attempt", 68, 100);
         outer.textRenderer.drawString(g, "to grab some", 68, 110);
         outer.textRenderer.drawString(g, "goodies", 68, 120);
-        g.drawImage(outer.boxImage, 13, 135, 20);
+        g.drawImage(outer.boxImage, 13, 135, Graphics.TOP | Graphics.LEFT);
         g.drawImage(outer.digitImages[lives / 10],
-                    102, 150, 20);
+                    102, 150, Graphics.TOP | Graphics.LEFT);
         g.drawImage(outer.digitImages[lives % 10],
-                    118, 150, 20);
-        g.drawImage(outer.xImage, 86, 152, 20);
+                    118, 150, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(outer.xImage, 86, 152, Graphics.TOP | Graphics.LEFT);
         outer.textRenderer.setFont(outer.helpImage, 2);
         outer.textRenderer.drawString(g, "Save Score", 40, 180);
         outer.textRenderer.drawString(g, "& Quit", 40, 190);

@@ -35,7 +35,7 @@ class MenuCanvas extends FullCanvas {
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, outer.screenWidth, outer.screenHeight);
                 g.drawImage(outer.loadingImage, outer.screenWidth / 2,
-                            outer.screenHeight / 2, 3);
+                            outer.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 g.setColor(0, 0, 0);
                 g.drawRect(28, 189, 122, 9);
                 g.setColor(255, 0, 0);

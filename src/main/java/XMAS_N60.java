@@ -393,13 +393,13 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         if (items.length >= 7) {
             if (offset != 0 || items.length <= 7) {
                 g.drawImage
-                    (arrowUpImage, 68, 178, 20);
+                    (arrowUpImage, 68, 178, Graphics.TOP | Graphics.LEFT);
                 if (offset == items.length - 6) {
                     return;
                 }
             }
             g.drawImage
-                (arrowDownImage, 68, 185, 20);
+                (arrowDownImage, 68, 185, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -482,22 +482,21 @@ public class XMAS_N60 extends MIDlet implements Runnable {
             }
         }
         g.drawImage
-            (introBackground, 0, 0, 20);
+            (introBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
-     * Anchor 20 is TOP|LEFT. Anchor 24 is TOP|RIGHT, so Santa's right edge sits at 201, 25 px past
-     * the screen edge.
+     * Santa is anchored TOP|RIGHT, so his right edge sits at 201, 25 px past the screen edge.
      */
     final void drawMenuBackground(Graphics g) {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.drawImage
-            (menuBackground, 0, 0, 20);
+            (menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage
             (santaImage, screenWidth
-                             + 25, 10, 24);
-        g.drawImage(menuTitleImage, 5, 0, 20);
+                             + 25, 10, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(menuTitleImage, 5, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -529,11 +528,11 @@ public class XMAS_N60 extends MIDlet implements Runnable {
         if (offset > 0) {
             if (offset < 5) {
                 g.drawImage
-                    (arrowDownImage, 68, 188, 20);
+                    (arrowDownImage, 68, 188, Graphics.TOP | Graphics.LEFT);
             }
-            g.drawImage(arrowUpImage, 68, 181, 20);
+            g.drawImage(arrowUpImage, 68, 181, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(arrowDownImage, 68, 188, 20);
+            g.drawImage(arrowDownImage, 68, 188, Graphics.TOP | Graphics.LEFT);
         }
     }
 }
