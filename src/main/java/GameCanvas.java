@@ -89,7 +89,7 @@ class GameCanvas extends FullCanvas {
                 break;
                 case 0:
                 if (outer.paused) {
-                    g.setFont(Font.getFont(0, 1, 0));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     g.setColor(255, 255, 255);
                     g.fillRect(0, outer.screenHeight / 2 - 10, outer.screenWidth, 20);
                     outer.textRenderer.setFont(outer.menuSelectedImage, 1);
@@ -328,11 +328,11 @@ class GameCanvas extends FullCanvas {
                                             - 54) % 12);
         // Redraws the box above y 35 and between y 69 and 118, hiding text that has scrolled
         // outside the window. The clip is then restored to the full screen.
-        g.setClip(0, 0, 176, 35);
+        g.setClip(0, 0, outer.screenWidth, 35);
         g.drawImage(outer.textBoxImage, 0, 20, Graphics.TOP | Graphics.LEFT);
-        g.setClip(0, 69, 176, 50);
+        g.setClip(0, 69, outer.screenWidth, 50);
         g.drawImage(outer.textBoxImage, 0, 20, Graphics.TOP | Graphics.LEFT);
-        g.setClip(0, 0, 176, 208);
+        g.setClip(0, 0, outer.screenWidth, outer.screenHeight);
     }
 
     /**
