@@ -57,7 +57,10 @@ public class PauseTest {
             return null;
         });
         Phone.waitFor(() -> midlet.gameStage == 1);
-        Phone.press(game::keyPressed, Canvas.KEY_POUND, Canvas.KEY_NUM5, Canvas.KEY_NUM5);
+        Phone.press(game::keyPressed, Canvas.KEY_POUND, Canvas.KEY_NUM5);
+        // An empty cell cannot burst, so no gift changes the board after it is copied.
+        Phone.call(() -> midlet.board[0][0] = 0);
+        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
         int[][] board = Phone.call(() -> {
             int[][] copy = new int[6][];
             for (int r = 0; r < 6; r++) {
