@@ -46,14 +46,6 @@ public class GameTest {
             () -> !midlet.hasMovers && Arrays.stream(game.gifts).allMatch(Objects::isNull)));
     }
 
-    /** Clears a board of a single 4 with one pick, and waits for the win screen. */
-    void clearLevel() {
-        layBoard(0, 0, new int[][] {{4, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0},
-                                    {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}});
-        Phone.press(game::keyPressed, Canvas.KEY_NUM5);
-        Phone.waitFor(() -> midlet.gameStage == 1);
-    }
-
     @Test
     public void startGameShowsTheLevelMessageAndFiveSkipsToPlay() {
         startGame();
@@ -114,7 +106,7 @@ public class GameTest {
     public void clearedLevelShowsTheWinScreenAndHashGoesUpALevel() throws Exception {
         startGame();
         Phone.press(game::keyPressed, Canvas.KEY_NUM5);
-        clearLevel();
+        Phone.clearLevel();
         Phone.paint(game::paint);
         Phone.press(game::keyPressed, Canvas.KEY_POUND);
         assertEquals(2, game.level);
@@ -123,7 +115,7 @@ public class GameTest {
         assertEquals("Ho! Ho! Ho!", midlet.textLines[0]);
         for (int level = 2; level < 4; level++) {
             Phone.press(game::keyPressed, Canvas.KEY_NUM5);
-            clearLevel();
+            Phone.clearLevel();
             Phone.press(game::keyPressed, Canvas.KEY_POUND);
         }
         assertEquals(4, game.level);

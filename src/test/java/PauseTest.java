@@ -48,15 +48,7 @@ public class PauseTest {
         assertEquals(0, midlet.gameStage);
 
         // Clear level 1 so that New Game has a level to reset.
-        Phone.call(() -> {
-            midlet.board = new int[6][6];
-            midlet.board[0][0] = 4;
-            game.cursorCol = 0;
-            game.cursorRow = 0;
-            game.keyPressed(Canvas.KEY_NUM5);
-            return null;
-        });
-        Phone.waitFor(() -> midlet.gameStage == 1);
+        Phone.clearLevel();
         Phone.press(game::keyPressed, Canvas.KEY_POUND, Canvas.KEY_NUM5);
         // An empty cell cannot burst, so no gift changes the board after it is copied.
         Phone.call(() -> midlet.board[0][0] = 0);

@@ -57,6 +57,19 @@ final class Phone {
         press(midlet.menuCanvas::keyPressed, Canvas.KEY_NUM5);
     }
 
+    /** Clears a board of a single 4 with one pick at the top left, and waits for the win screen. */
+    static void clearLevel() {
+        call(() -> {
+            midlet.board = new int[6][6];
+            midlet.board[0][0] = 4;
+            midlet.gameCanvas.cursorCol = 0;
+            midlet.gameCanvas.cursorRow = 0;
+            midlet.gameCanvas.keyPressed(Canvas.KEY_NUM5);
+            return null;
+        });
+        waitFor(() -> midlet.gameStage == 1);
+    }
+
     static <T> T call(Callable<T> action) {
         FutureTask<T> task = new FutureTask<>(action);
         midlet.display.callSerially(task);
